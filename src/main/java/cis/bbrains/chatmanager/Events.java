@@ -63,8 +63,8 @@ public class Events implements Listener {
     private void setFormat(AsyncPlayerChatEvent e) {
         // '%' in the message is escaped so it is not read as a format specifier
         if (msg != null) format = format.replace("{MSG}", msg.replace("%", "%%"));
-        if (!prefix.isEmpty()) format = format.replace("{PREFIX}", prefix);
-        if (!suffix.isEmpty()) format = format.replace("{SUFFIX}", suffix);
+        format = format.replace("{PREFIX}", prefix);
+        format = format.replace("{SUFFIX}", suffix);
         e.setFormat(ChatColor.translateAlternateColorCodes('&', format.replace("{PLAYER}", p.getName())));
     }
 }

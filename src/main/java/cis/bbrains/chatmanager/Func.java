@@ -43,7 +43,7 @@ public class Func {
     public static void checkVersion(Main plug, CommandSender s) {
         Bukkit.getScheduler().runTaskAsynchronously(plug, () -> {
             try {
-                URL link = new URL("https://api.curseforge.com/servermods/files?projectids=695738");
+                URL link = new URL(CfgVars.UPDATE_URL);
                 URLConnection connect = link.openConnection();
                 connect.setReadTimeout(3000);
                 connect.setDoOutput(true);

@@ -1,0 +1,29 @@
+// Bukkit API stand-in.
+package org.bukkit.event.player;
+
+import java.util.Set;
+import org.bukkit.entity.Player;
+
+public class AsyncPlayerChatEvent {
+
+    private final Player player;
+    private final String message;
+    private final Set<Player> recipients;
+    private String format = "<%1$s> %2$s";
+
+    public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
+        this.player = who;
+        this.message = message;
+        this.recipients = players;
+    }
+
+    public Player getPlayer() { return player; }
+
+    public String getMessage() { return message; }
+
+    public Set<Player> getRecipients() { return recipients; }
+
+    public String getFormat() { return format; }
+
+    public void setFormat(String format) { this.format = format; }
+}
