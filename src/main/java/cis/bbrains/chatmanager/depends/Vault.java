@@ -1,5 +1,7 @@
 package cis.bbrains.chatmanager.depends;
 
+import java.util.Objects;
+
 import net.milkbowl.vault.chat.Chat;
 
 import org.bukkit.Bukkit;
@@ -14,10 +16,10 @@ public class Vault {
     }
 
     public static String getPrefix(Player p) {
-        return chat == null || chat.getPlayerPrefix(p) == null ? "" : chat.getPlayerPrefix(p);
+        return chat == null ? "" : Objects.toString(chat.getPlayerPrefix(p), "");
     }
 
     public static String getSuffix(Player p) {
-        return chat == null || chat.getPlayerSuffix(p) == null ? "" : chat.getPlayerSuffix(p);
+        return chat == null ? "" : Objects.toString(chat.getPlayerSuffix(p), "");
     }
 }
