@@ -19,7 +19,7 @@ public class Events implements Listener {
     private World pWorld;
 
     @EventHandler(ignoreCancelled = true, priority = EventPriority.LOWEST)
-    public void chatEvent(AsyncPlayerChatEvent e) {
+    public synchronized void chatEvent(AsyncPlayerChatEvent e) {
         if (!CfgVars.LOCAL_CHAT && !CfgVars.WORLD_CHAT && !CfgVars.SERVER_CHAT) return;
         msg = e.getMessage();
         if (msg.startsWith("/")) return;
@@ -27,8 +27,9 @@ public class Events implements Listener {
         pWorld = p.getWorld();
         prefix = Vault.getPrefix(p);
         suffix = Vault.getSuffix(p);
-        if (CfgVars.SERVER_CHAT && msg.substring(0, CfgVars.SERVER_SYMB.length()).equals(CfgVars.SERVER_SYMB)) msgServer(e); else
-        if (CfgVars.WORLD_CHAT && msg.substring(0, CfgVars.WORLD_SYMB.length()).equals(CfgVars.WORLD_SYMB)) msgWorld(e); else
+        format = e.getFormat();
+        if (CfgVars.SERVER_CHAT && msg.startsWith(CfgVars.SERVER_SYMB)) msgServer(e); else
+        if (CfgVars.WORLD_CHAT && msg.startsWith(CfgVars.WORLD_SYMB)) msgWorld(e); else
         if (CfgVars.LOCAL_CHAT) msgLocal(e);
         else msgDefault(e);
     }

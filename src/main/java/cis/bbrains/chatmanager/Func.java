@@ -56,7 +56,7 @@ public class Func {
                 } else {
                     int thisVer = 0, getVer = 0, size = 0, val = 0;
                     String printThisVer = plug.getDescription().getVersion();
-                    String arg = "", printGetVer = "", name = "";
+                    String arg = "", printGetVer = "", printMaxVer = "", name = "";
                     String[] args = printThisVer.split("[^0-9]");
                     for (String key : args) arg += key;
                     arg = arg.replace(" ", "");
@@ -78,10 +78,10 @@ public class Func {
                         size = arg.length() < 7 ? 7 - arg.length() : 0;
                         for(int k = 0; k < size; k++) arg += "0";
                         getVer = Integer.parseInt(arg);
-                        if(val < getVer) val = getVer;
+                        if(val < getVer) { val = getVer; printMaxVer = printGetVer; }
                     }
-                    if(thisVer < getVer) {
-                        s.sendMessage(CfgVars.PREFIX + " §cAn update is available. New version: §e" + printGetVer + "§c. Your version: §e" + printThisVer + "§c.");
+                    if(thisVer < val) {
+                        s.sendMessage(CfgVars.PREFIX + " §cAn update is available. New version: §e" + printMaxVer + "§c. Your version: §e" + printThisVer + "§c.");
                     }
                     else {
                         s.sendMessage(CfgVars.PREFIX + " §aNo updates found");

@@ -55,6 +55,9 @@ class ChatManagerTest {
         assertEquals("[Alex] §7[L] §c[A]Alex§e*§7: §fhi%\n[Sam] §7[L] §c[A]Alex§e*§7: §fhi%\n", run("chat Alex hi%"));
         assertEquals(3, run("chat Sam #hi").split("§a\\[W] Sam§7: §fhi\n").length);
         assertEquals(4, run("chat Kim !hi").split("§6\\[S] Kim§7: §fhi\n").length);
+        set("format-local", "");
+        set("world-symb", "##");
+        assertTrue(run("cm reload", "chat Sam a").endsWith("] <Sam> a\n"));
         set("local-chat", false);
         assertEquals(4, run("cm reload", "chat Bob hi").split("] Bob§7: §fhi\n").length);
     }
@@ -69,7 +72,7 @@ class ChatManagerTest {
 
     @Test
     void update() throws Exception {
-        String[] files = {"[{\"name\":\"ChatManager-9.9.jar\"}]"};
+        String[] files = {"[{\"name\":\"ChatManager-9.9.jar\"},{\"name\":\"ChatManager-1.0.jar\"}]"};
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, files[0].length());

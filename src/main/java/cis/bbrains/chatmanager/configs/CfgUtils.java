@@ -18,7 +18,7 @@ public class CfgUtils {
         this.plug = plug;
     }
 
-    // Файл из папки плагина; если его нет, пишется файл по умолчанию
+    // Если файла нет, пишется файл по умолчанию
     private FileConfiguration load(String name) throws Exception {
         File file = new File(plug.getDataFolder(), name);
         if (!file.exists()) plug.saveResource(name, false);
