@@ -110,7 +110,7 @@ public class MainCmd implements CommandExecutor {
 
         if (CfgVars.CHECK_ARGS) {
             String text = Func.checkArgs(args);
-            if (!Func.checkArgs(args).isEmpty()) {
+            if (!text.isEmpty()) {
                 s.sendMessage(text);
                 return;
             }
