@@ -54,7 +54,7 @@ public class Func {
                 if (array.size() == 0) {
                     s.sendMessage(CfgVars.PREFIX + " §aNo updates found");
                 } else {
-                    int thisVer = 0, getVer = 0, size = 0, val = 0;
+                    int thisVer = 0, getVer = 0, size = 0, maxVer = 0;
                     String printThisVer = plug.getDescription().getVersion();
                     String arg = "", printGetVer = "", printMaxVer = "", name = "";
                     String[] args = printThisVer.split("[^0-9]");
@@ -78,9 +78,9 @@ public class Func {
                         size = arg.length() < 7 ? 7 - arg.length() : 0;
                         for(int k = 0; k < size; k++) arg += "0";
                         getVer = Integer.parseInt(arg);
-                        if(val < getVer) { val = getVer; printMaxVer = printGetVer; }
+                        if(maxVer < getVer) { maxVer = getVer; printMaxVer = printGetVer; }
                     }
-                    if(thisVer < val) {
+                    if(thisVer < maxVer) {
                         s.sendMessage(CfgVars.PREFIX + " §cAn update is available. New version: §e" + printMaxVer + "§c. Your version: §e" + printThisVer + "§c.");
                     }
                     else {
